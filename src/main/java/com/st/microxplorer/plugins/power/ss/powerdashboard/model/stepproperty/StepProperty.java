@@ -79,10 +79,10 @@ public class StepProperty {
                         SharedServices.calculateH7DualCoreWattage(powerModeSection.
                                 getConsumptionValue(), powerModeSection.getVdd())));
                 if (powerInfo.isMcuWithSecondaryIdd()) {
-                    // Both currents go through the same conversion, so the wattage call receives
-                    // them in one unit.
+                    // The secondary Idd is in nA and the consumption in uA: both go to mA for
+                    // the wattage call.
                     Float idd = Compute.nanoToMilli(powerModeSection.getSecondaryIdd());
-                    Float iddCore = Compute.nanoToMilli(powerModeSection.getConsumptionValue());
+                    Float iddCore = powerModeSection.getConsumptionValue() / 1000F;
                     Float vdd = powerModeSection.getVdd();
                     Float vddCore = Float.parseFloat(powerModeSection.getVcore());
                     properties.put("TaMax", Compute.
