@@ -131,7 +131,8 @@ public class BlePane{
 		// buildPanel before the result labels exist, and this flag keeps it from calling
 		// computeBleConsumption on null labels.
 		paneBuild = false;
-		bleMode = ADVERTISING_C;
+		// The mode combo starts on "--Choose--", so no mode is selected until the user picks one.
+		bleMode = "NOT_SELECTED";
 		powerLevel = MIN_POWER_LEVEL;
 		// The panel must be built before the first computation, which writes into the result
 		// labels.

@@ -47,6 +47,9 @@ class BlePaneTest {
     @Test
     void choosingInThePaneGivesTheFiguresOfTheModel() throws IOException {
         BlePane blePane = openPane("STM32WB55", 3.3F);
+        // "--Choose--" is shown at first: nothing is computed or stored until a mode is chosen
+        assertEquals("N/A / N/A", text(blePane, BlePane.STOP2_MODE));
+        assertEquals(0F, powerInfo.getbleConsumptionWithSmpsStop2());
         choose(blePane, BlePane.CONNECTED_SLAVE, 100, 50.0, BlePane.DBM_SIX);
 
         // Max, 3.3 V: a = (3.06 + 0.068 x 100) / 50 mA, c = 1 + 0.008 x 100 ms, then the stop
