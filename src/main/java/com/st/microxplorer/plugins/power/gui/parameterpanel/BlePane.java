@@ -143,7 +143,7 @@ public class BlePane{
 	}
 
 
-	private String getSupporttedVdd(){
+	private String getSupportedVdd(){
 
 		String supportedVddList = VDD_SUPPORTED_WITH_SMPS_LOW_POWER_LEVEL;
 
@@ -221,7 +221,7 @@ public class BlePane{
 		case DBM_ZERO:
 		default:
 			powerLevel = MIN_POWER_LEVEL;
-			infoVddWithSmpsLabel.setText(getSupporttedVdd());
+			infoVddWithSmpsLabel.setText(getSupportedVdd());
 			break;
 		}
 		computeBleConsumption();
@@ -621,7 +621,7 @@ public class BlePane{
 		pane.add(new JLabel());
 
 		JLabel vddWithSmpsTitleLabel = new JLabel(getVddSmpsLabel());
-		infoVddWithSmpsLabel = new JLabel(getSupporttedVdd());
+		infoVddWithSmpsLabel = new JLabel(getSupportedVdd());
 		pane.add(vddWithSmpsTitleLabel);
 		pane.add(infoVddWithSmpsLabel);
 
