@@ -362,9 +362,9 @@ public class BlePane{
 
 		List<BleConsumption> bleConsumptionList = new ArrayList<>();
 
-		String jsonBleScanningFile = SharedServices.getPowerRfFolderPath() + File.separator + getJsonFileName();
+		String jsonBleFile = SharedServices.getPowerRfFolderPath() + File.separator + getJsonFileName();
 
-		try (JsonReader jsonRfReader = new JsonReader(new FileReader(jsonBleScanningFile))){
+		try (JsonReader jsonRfReader = new JsonReader(new FileReader(jsonBleFile))){
 
 			Type rfListType = new TypeToken<ArrayList<BleConsumption>>(){}.getType();
 			bleConsumptionList = new Gson().fromJson(jsonRfReader, rfListType);
@@ -574,9 +574,9 @@ public class BlePane{
 		pane.add(powerLevelComboBox);
 
 		/** Result **/
-		JLabel resultTitleLabelStop2 = GraphicalSetting.createDarkBluePlainFontLeadingLargeBoldLabel(AVERAGE_CONSUMPTION);
-		resultTitleLabelStop2.setForeground(STGraphicChart.DarkBlue.getColor());
-		pane.add(resultTitleLabelStop2);
+		JLabel averageTitleLabel = GraphicalSetting.createDarkBluePlainFontLeadingLargeBoldLabel(AVERAGE_CONSUMPTION);
+		averageTitleLabel.setForeground(STGraphicChart.DarkBlue.getColor());
+		pane.add(averageTitleLabel);
 
 		JLabel averageInfoLabel = new JLabel(getSmpsLabel());
 		averageInfoLabel.setForeground(STGraphicChart.LightBlue.getColor());
@@ -625,10 +625,10 @@ public class BlePane{
 		pane.add(vddWithSmpsTitleLabel);
 		pane.add(infoVddWithSmpsLabel);
 
-		JLabel infoLowPowerModeTitleLabel = new JLabel(POWER_RANGE);
-		JLabel infoLowPowerModeLabel = new JLabel(getPowerRangeLabel());
-		pane.add(infoLowPowerModeTitleLabel);
-		pane.add(infoLowPowerModeLabel);
+		JLabel infoPowerRangeTitleLabel = new JLabel(POWER_RANGE);
+		JLabel infoPowerRangeLabel = new JLabel(getPowerRangeLabel());
+		pane.add(infoPowerRangeTitleLabel);
+		pane.add(infoPowerRangeLabel);
 
 		JLabel infoPhyTitleLabel = new JLabel(RFPHY_RATE);
 		JLabel infoPhyLabel = new JLabel(RFPHY_RATE_VALUE);
