@@ -396,8 +396,6 @@ public class BlePane{
 		float resultPeakWithoutSmps = 0;
 
 		for (BleConsumption bleConsumption : bleConsumptionList) {
-			tryConditions(bleConsumption);
-
 			// For each entry that passes tryConditions, it sets that entry's a and c constants
 			// from the current interval and payload before the calculate calls below run. When
 			// several entries match with the same SMPS flag, the last one in the file wins.
@@ -556,7 +554,7 @@ public class BlePane{
 		JLabel modeLabel = GraphicalSetting.createDarkBluePlainFontLeadingLargeLabel(advertising.getBleModeName());
 		List<String> bleModes = Arrays.asList(CHOOSE, ADVERTISING_C, ADVERTISING_NC,CONNECTED_MASTER, CONNECTED_SLAVE);
 		modeComboBox = new JComboBox<>(bleModes.toArray());
-		modeComboBox.addItemListener((listenerForBleModeComboBox));
+		modeComboBox.addItemListener(listenerForBleModeComboBox);
 
 		pane.add(modeLabel);
 		pane.add(modeComboBox);
@@ -568,7 +566,7 @@ public class BlePane{
 		JLabel powerLevelLabel = GraphicalSetting.createDarkBluePlainFontLeadingLargeLabel(POWER_LEVEL);
 		List<String> powerLevels = getPowerLevels();
 		powerLevelComboBox = new JComboBox<>(powerLevels.toArray());
-		powerLevelComboBox.addItemListener((listenerForPowerLevelComboBox));
+		powerLevelComboBox.addItemListener(listenerForPowerLevelComboBox);
 
 		pane.add(powerLevelLabel);
 		pane.add(powerLevelComboBox);
