@@ -162,23 +162,23 @@ public class WelcomeSection {
      * true.
      */
     protected boolean isTemperatureNotZero(int temperature) {
-        boolean isTemperatureZero = true;
+        boolean isTemperatureNotZero = true;
 
         if (temperature == 0) {
-            isTemperatureZero = false;
+            isTemperatureNotZero = false;
         }
-        return isTemperatureZero;
+        return isTemperatureNotZero;
     }
 
     /**
      * Checks the argument only; the vdd field starts at 0f, not null.
      */
     protected boolean isVddNotNull(Float vdd) {
-        boolean isVddNull = true;
+        boolean isVddNotNull = true;
         if (vdd == null) {
-            isVddNull = false;
+            isVddNotNull = false;
         }
-        return isVddNull;
+        return isVddNotNull;
     }
 
     public String getMemory() {
